@@ -147,13 +147,17 @@ public class Sr extends Es {
                 return;
             }
         	log("onAdReceived");
- 			notifyRequestAdSuccess();
         }
 
         @Override
         public void onAdLoadSucceeded(InMobiInterstitial inMobiInterstitial) {
+        	if (isTimeOut || ctx == null || ((Activity)ctx).isFinishing())
+            {
+                return;
+            }
         	mVideoLoaded = true;
         	log("onAdLoadSucceeded");
+ 			notifyRequestAdSuccess();
         }
 
         @Override
@@ -199,9 +203,7 @@ public class Sr extends Es {
 
         @Override
         public void onUserLeftApplication(InMobiInterstitial inMobiInterstitial) {
-        	isShow = false;
         	log("onUserLeftApplication");
-        	notifyCloseVideoAd();
         }
     };
 

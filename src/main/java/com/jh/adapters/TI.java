@@ -232,7 +232,10 @@ public class TI {
 			@Override
 			public void run() {
 				if (appContext != null && !((Activity)appContext).isFinishing()){
-					mExpressLoad = true;
+					if (!mExpressLoad) {
+						mExpressLoad = true;
+						num = mListLitener.size();
+					}
 					if (num > 0) {
 						tZlv.LogDByDebug(TAG + "setListenerBack 0");
 						mListLitener.get(num -1).onFinish();
@@ -245,6 +248,8 @@ public class TI {
 						tZlv.LogDByDebug(TAG + "setListenerBack cancel ");
 						timer.cancel();
 					}
+				}else{
+					timer.cancel();
 				}
 			}
 		}, 5000, 5000);

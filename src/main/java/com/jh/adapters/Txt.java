@@ -254,7 +254,7 @@ public class Txt extends Es {
 	
 				@Override
 				public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName,int errorCode, String errorMsg) {
-					isRewardVerify = true;
+					isRewardVerify = rewardVerify;
 					log(" onRewardVerify \u89c6\u9891\u5956\u52b1");
 				}
 			});

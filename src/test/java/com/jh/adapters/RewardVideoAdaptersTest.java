@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.inmobi.ads.listeners.InterstitialAdEventListener;
 import com.jh.YlF.DcQcQ;
 import com.jh.YlF.YlF;
 import com.pdragon.common.UserApp;
@@ -86,7 +87,7 @@ public class RewardVideoAdaptersTest {
 	}
 
 	@Test
-	public void srShowPlaysThroughInOrder() {
+	public void srShowPlaysThroughInOrder() throws Exception {
 		Sr sr = sr("acc,123");
 		sr.startRequestAd();
 		idle(0);
@@ -95,6 +96,17 @@ public class RewardVideoAdaptersTest {
 		idle(0);
 		assertEquals(asList("onVideoStarted", "onVideoCompleted", "onVideoRewarded:", "onCloseVideoAd"), events);
 		assertFalse(sr.isLoaded());
+
+		// leaving the app from the ad does not close it; only the dismissal does
+		events.clear();
+		Field field = Sr.class.getDeclaredField("adListener");
+		field.setAccessible(true);
+		InterstitialAdEventListener ad = (InterstitialAdEventListener) field.get(sr);
+		ad.onAdDisplayed(null);
+		ad.onUserLeftApplication(null);
+		assertEquals(asList("onVideoStarted"), events);
+		ad.onAdDismissed(null);
+		assertEquals(asList("onVideoStarted", "onCloseVideoAd"), events);
 	}
 
 	@Test
@@ -135,12 +147,16 @@ public class RewardVideoAdaptersTest {
 		assertTrue(second.startRequestAd());
 		idle(5000); // the first load now starts TI's 5 s timer
 		assertFalse(second.isLoaded());
-		for (long end = System.currentTimeMillis() + 15_000; !second.isLoaded() && System.currentTimeMillis() < end;) {
+		Txt third = txt("app,790"); // waits too, though it comes after the timer has started
+		assertTrue(third.startRequestAd());
+		for (long end = System.currentTimeMillis() + 20_000; !(second.isLoaded() && third.isLoaded())
+				&& System.currentTimeMillis() < end;) {
 			Thread.sleep(100);
 			idle(0);
 		}
 		assertTrue(second.isLoaded());
-		assertEquals(asList("onRequestAdSuccess"), events);
+		assertTrue(third.isLoaded());
+		assertEquals(asList("onRequestAdSuccess", "onRequestAdSuccess"), events);
 	}
 
 	@Test
